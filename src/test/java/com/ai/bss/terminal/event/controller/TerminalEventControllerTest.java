@@ -57,5 +57,11 @@ class TerminalEventControllerTest extends TerminalEventTestBase {
         assertEquals("消息时间,消息类型,事件,消息ID,消息内容\n"
                 + newer.getEventTimeStr() + ",上报数据,温度," + newer.getTerminalEventId() + ",off,\n"
                 + older.getEventTimeStr() + ",上报数据,温度," + older.getTerminalEventId() + ",on,\n", csv);
+
+        long otherResourceId = newId();
+        TerminalEvent quoted = save(ids[0], otherResourceId, "a,\"b\"\nc", null);
+        assertEquals("消息时间,消息类型,事件,消息ID,消息内容\n"
+                + quoted.getEventTimeStr() + ",上报数据,温度," + quoted.getTerminalEventId() + ",\"a,\"\"b\"\"\nc\",\n",
+                restTemplate.getForObject("/dmp/terminalEvent/downloadTerminalEventInfo?resourceId=" + otherResourceId, String.class));
     }
 }

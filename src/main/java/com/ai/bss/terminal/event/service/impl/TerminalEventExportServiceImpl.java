@@ -1,5 +1,6 @@
 package com.ai.bss.terminal.event.service.impl;
 
+import com.ai.abc.exception.BaseException;
 import com.ai.abc.jpa.hbase.model.HbasePage;
 import com.ai.abc.util.datatype.TimestampUtils;
 import com.ai.bss.infrastructure.util.DateUtils;
@@ -15,6 +16,7 @@ import java.util.List;
 
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -54,22 +56,22 @@ public class TerminalEventExportServiceImpl implements TerminalEventExportServic
             for (TerminalEvent terminalEvent : terminalEventList) {
 
                 // Each line ends with a trailing comma, which gives one more empty column than the
-                // five titles. A field containing a comma is not quoted, so it shifts the columns
-                // after it.
+                // five titles. A field containing a comma, quote or line break is quoted.
                 StringBuffer lineData = new StringBuffer()
                         .append(terminalEvent.getEventTimeStr() == null ? "" : terminalEvent.getEventTimeStr()).append(",")
-                        .append(terminalEvent.getEventTypeName() == null ? "" : terminalEvent.getEventTypeName()).append(",")
-                        .append(terminalEvent.getEventSpecName() == null ? "" : terminalEvent.getEventSpecName()).append(",")
+                        .append(terminalEvent.getEventTypeName() == null ? "" : StringEscapeUtils.escapeCsv(terminalEvent.getEventTypeName())).append(",")
+                        .append(terminalEvent.getEventSpecName() == null ? "" : StringEscapeUtils.escapeCsv(terminalEvent.getEventSpecName())).append(",")
                         .append(terminalEvent.getTerminalEventId()).append(",")
-                        .append(terminalEvent.getDetailInfo() == null ? "" : terminalEvent.getDetailInfo()).append(",");
+                        .append(terminalEvent.getDetailInfo() == null ? "" : StringEscapeUtils.escapeCsv(terminalEvent.getDetailInfo())).append(",");
                 csvList.add(lineData.toString());
             }
             String sTitle = "消息时间,消息类型,事件,消息ID,消息内容";
             String fileName = "设备事件跟踪导出结果_" + DateUtils.getCurFullDateString() + ".csv";
-            // 1000000 is passed to the exporter next to the row list. A failure is only logged,
-            // and the caller still reports success.
+            // 1000000 is passed to the exporter next to the row list. A failure is logged and
+            // thrown, so the caller does not report success.
             if (!ExportCsvUtils.exportFile(fileName, sTitle, csvList, 1000000, response)) {
                 log.error("生成csv文件失败");
+                throw new BaseException("生成csv文件失败");
             }
         }
     }

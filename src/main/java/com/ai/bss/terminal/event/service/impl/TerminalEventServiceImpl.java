@@ -90,10 +90,11 @@ public class TerminalEventServiceImpl implements TerminalEventService {
 
         //根据此次eventSpec,查父类事件名称和ID
         if (terminalMessageSpec.getUpSpecId() != null) {
-            terminalMessageSpec = terminalMessageSpecService.findTerminalMessageSpecById(terminalMessageSpec.getUpSpecId());
+            TerminalMessageSpec upMessageSpec = terminalMessageSpecService.findTerminalMessageSpecById(terminalMessageSpec.getUpSpecId());
             // If the parent spec is not found, the event type name and messageTypeId are left
-            // unset.
-            if (terminalMessageSpec != null) {
+            // unset, and the event spec itself stays for the message-code check below.
+            if (upMessageSpec != null) {
+                terminalMessageSpec = upMessageSpec;
                 terminalEvent.setEventTypeName(terminalMessageSpec.getSpecName());
                 terminalEvent.setMessageTypeId(terminalMessageSpec.getSpecId());
             }

@@ -75,10 +75,9 @@ public class TerminalSubscribeServiceImpl implements TerminalSubscribeService {
 		// 按事件类型筛选；上线/下线事件保留全部订阅
 		targetSubscribers = new ArrayList<>();
 		for (APISubscriber apiSubscriber : apiSubscriberList) {
-			// The event check is a substring test against "UPLOADONLINE,UPLOADOFFLINE",
-			// case-insensitive, so any fragment such as "online" or "," also matches and keeps
-			// every subscriber regardless of its own apiName.
-			if (apiName.equals(apiSubscriber.getApiName()) || "uploadOnline,uploadOffline".toUpperCase().contains(apiName.toUpperCase())) {
+			// uploadOnline and uploadOffline, in any case, keep every subscriber regardless of its
+			// own apiName.
+			if (apiName.equals(apiSubscriber.getApiName()) || "uploadOnline".equalsIgnoreCase(apiName) || "uploadOffline".equalsIgnoreCase(apiName)) {
 				targetSubscribers.add(apiSubscriber);
 			}
 		}

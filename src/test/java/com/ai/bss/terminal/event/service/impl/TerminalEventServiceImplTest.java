@@ -115,6 +115,12 @@ class TerminalEventServiceImplTest extends TerminalEventTestBase {
         assertEquals("text", save(product(MQTT, null)[0], newId(), base64("text".getBytes()), null).getDetailInfo());
         assertEquals(base64(data), save(product(7L, BINARY)[0], newId(), base64(data), null).getDetailInfo());
         assertThrows(BaseException.class, () -> save(product(MQTT, TEXT)[0], newId(), "not base64!", null));
+
+        long[] noParent = product(MQTT, TEXT);
+        jdbcTemplate.update("update terminal_message_spec set up_spec_id = ? where spec_id = ?", newId(), noParent[2]);
+        TerminalEvent saved = save(noParent[0], newId(), base64("25.5".getBytes()), null);
+        assertEquals("25.5", saved.getDetailInfo());
+        assertNull(saved.getEventTypeName());
     }
 
     @Test
