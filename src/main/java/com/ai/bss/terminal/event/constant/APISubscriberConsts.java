@@ -18,8 +18,8 @@ public class APISubscriberConsts {
      */
     public static final String TEST_MESSAGE= "This is a test message!Time:"+new Date().toString();
 
-    public static final String TYPE1="HTTP";
-    public static final String TYPE2="KAFKA";
+    public static final String TYPE_HTTP="HTTP";
+    public static final String TYPE_KAFKA="KAFKA";
 
     public static final String TARGET_DEVICE="1";
     public static final String TARGET_PRODUCT="2";

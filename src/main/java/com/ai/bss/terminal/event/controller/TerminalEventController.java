@@ -27,7 +27,7 @@ public class TerminalEventController {
 
     @ResponseBody
     @RequestMapping(value = "/findTerminalEventForPage", method = RequestMethod.POST)
-    public ResponseResult findTerminalCommandByStartTimeAndEndTimeForPage(@RequestBody RequestParams<TerminalEventDto> requestParams){
+    public ResponseResult findTerminalEventForPage(@RequestBody RequestParams<TerminalEventDto> requestParams){
         // Null bounds are passed on when a time is empty, leaving that side of the range open.
         Timestamp ts = null;
         Timestamp te = null;

@@ -20,7 +20,7 @@ public class APISubscriber {
     private String targetValue;
     /** 消息类型，如uploadInfo */
     private String apiName;
-    /** APISubscriberConsts.TYPE1 或 TYPE2 */
+    /** APISubscriberConsts.TYPE_HTTP 或 TYPE_KAFKA */
     private String type;
 
     public Long getId() {

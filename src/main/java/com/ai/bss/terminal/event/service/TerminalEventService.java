@@ -12,7 +12,7 @@ public interface TerminalEventService {
 
     TerminalEvent findTerminalEvent(Long customerId, String terminalSN);
 
-    TerminalEvent findTerminalEvent(TerminalEvent trminalEvent);
+    TerminalEvent findTerminalEvent(TerminalEvent terminalEvent);
 
     /**
      * objKey is handed to the paging repository and serves as the paging position.

@@ -43,7 +43,7 @@ public class TerminalEventServiceImpl implements TerminalEventService {
     TerminalEventRepository terminalEventRepository;
 
     @Autowired
-    TerminalEventPageRepository trminalEventPageRepository;
+    TerminalEventPageRepository terminalEventPageRepository;
     @Autowired
     TerminalMessageSpecService terminalMessageSpecService;
     @Autowired
@@ -147,8 +147,8 @@ public class TerminalEventServiceImpl implements TerminalEventService {
     }
 
     @Override
-    public TerminalEvent findTerminalEvent(TerminalEvent trminalEvent) {
-        return terminalEventRepository.findTerminalEvent(trminalEvent);
+    public TerminalEvent findTerminalEvent(TerminalEvent terminalEvent) {
+        return terminalEventRepository.findTerminalEvent(terminalEvent);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class TerminalEventServiceImpl implements TerminalEventService {
         }
         terminalEventSt.setEventTime(startTime);
         terminalEventEt.setEventTime(endTime);
-        List<TerminalEvent> tList = trminalEventPageRepository.findTerminalEventPage(terminalEventSt, terminalEventEt, objKey, page);
+        List<TerminalEvent> tList = terminalEventPageRepository.findTerminalEventPage(terminalEventSt, terminalEventEt, objKey, page);
         return tList;
     }
 
