@@ -174,8 +174,7 @@ public class TerminalEventServiceImpl implements TerminalEventService {
         }
         terminalEventSt.setEventTime(startTime);
         terminalEventEt.setEventTime(endTime);
-        List<TerminalEvent> tList = terminalEventPageRepository.findTerminalEventPage(terminalEventSt, terminalEventEt, objKey, page);
-        return tList;
+        return terminalEventPageRepository.findTerminalEventPage(terminalEventSt, terminalEventEt, objKey, page);
     }
 
     @Override
@@ -185,8 +184,7 @@ public class TerminalEventServiceImpl implements TerminalEventService {
         terminalEventSt.setEventTime(startTime);
         terminalEventEt.setEventTime(endTime);
 
-        FilterList filterList = new FilterList();
-        filterList = generateFilterList(messageTypeId, eventSpecId, resourceId);
+        FilterList filterList = generateFilterList(messageTypeId, eventSpecId, resourceId);
 
         // The end bound is passed before the start bound, which suggests descending row keys
         // ordered by time.
@@ -256,8 +254,7 @@ public class TerminalEventServiceImpl implements TerminalEventService {
         terminalEventSt.setEventTime(startTime);
         terminalEventEt.setEventTime(endTime);
 
-        FilterList filterList = new FilterList();
-        filterList = generateFilterList(messageTypeId, eventSpecId, resourceId);
+        FilterList filterList = generateFilterList(messageTypeId, eventSpecId, resourceId);
 
         HbasePage<TerminalEvent> terminalEventHbasePage = terminalEventRepository.findTerminal(terminalEventEt, terminalEventSt, 1, 50, filterList, true);
 

@@ -28,16 +28,13 @@ public class TerminalSubscribeServiceImpl implements TerminalSubscribeService {
 	@Override
 	public ArrayList<APISubscriber> findBySubTargetAndTargetValueAndApiNameAndType(
 			String subTarget, String targetValue, String apiName, String type) {
-		ArrayList<APISubscriber> apiSubscriberList = apiSubscriberRepository
+		return apiSubscriberRepository
 				.findBySubTargetAndTargetValueAndApiNameAndType(subTarget, targetValue, apiName, type);
-		return apiSubscriberList;
 	}
 
 	@Override
 	public ArrayList<APISubscriber> findByParamsAndApiName(String deviceId, String apiName) {
-		ArrayList<APISubscriber> apiSubscriberList = apiSubscriberRepository.findByTargetValueAndApiName(deviceId,
-				apiName);
-		return apiSubscriberList;
+		return apiSubscriberRepository.findByTargetValueAndApiName(deviceId, apiName);
 	}
 
 	/**
@@ -88,7 +85,6 @@ public class TerminalSubscribeServiceImpl implements TerminalSubscribeService {
 	 * Looks up by target value only, so subscriptions of every type and API name come back.
 	 */
 	private ArrayList<APISubscriber> findByParams(String targetValue) {
-		ArrayList<APISubscriber> apiSubscriberList = apiSubscriberRepository.findByTargetValue(targetValue);
-		return apiSubscriberList;
+		return apiSubscriberRepository.findByTargetValue(targetValue);
 	}
 }
