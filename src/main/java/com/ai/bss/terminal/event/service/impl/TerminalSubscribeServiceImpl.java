@@ -3,6 +3,7 @@ package com.ai.bss.terminal.event.service.impl;
 import com.ai.abc.exception.BaseException;
 import com.ai.bss.infrastructure.constant.ExceptionMsgConsts;
 import com.ai.bss.infrastructure.util.CommonUtils;
+import com.ai.bss.terminal.event.constant.TerminalEventConsts;
 import com.ai.bss.terminal.event.model.APISubscriber;
 import com.ai.bss.terminal.event.repository.APISubscriberRepository;
 import com.ai.bss.terminal.event.service.TerminalSubscribeService;
@@ -74,7 +75,9 @@ public class TerminalSubscribeServiceImpl implements TerminalSubscribeService {
 		for (APISubscriber apiSubscriber : apiSubscriberList) {
 			// uploadOnline and uploadOffline, in any case, keep every subscriber regardless of its
 			// own apiName.
-			if (apiName.equals(apiSubscriber.getApiName()) || "uploadOnline".equalsIgnoreCase(apiName) || "uploadOffline".equalsIgnoreCase(apiName)) {
+			if (apiName.equals(apiSubscriber.getApiName())
+					|| TerminalEventConsts.MESSAGE_TYPE_UP_STATUS_ONLINE.equalsIgnoreCase(apiName)
+					|| TerminalEventConsts.MESSAGE_TYPE_UP_STATUS_OFFLINE.equalsIgnoreCase(apiName)) {
 				targetSubscribers.add(apiSubscriber);
 			}
 		}
